@@ -1525,9 +1525,10 @@ public class MainActivity extends UnityPlayerActivity{
 			out.write(0x4D);
 			out.write(0x52);
 			out.write(0x0A);
-			// Encoded frames are copied after the header; the loop ends when read returns 0 or -1.
+			// Encoded frames are copied after the header; the loop ends when read returns -1. read
+			// returns 0 while the encoder starts, so 0 does not end it.
 			// At 8000 Hz, 16-bit mono, one second of input is 16000 bytes.
-			while ((len = aStream.read(x)) > 0) {
+			while ((len = aStream.read(x)) != -1) {
 				out.write(x, 0, len);
 			}
 			out.close();

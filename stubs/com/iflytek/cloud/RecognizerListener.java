@@ -1,0 +1,18 @@
+/* Speech stand-in for the iFlytek SDK (stubs/): no recognition service is here; written for this project from its callers. */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+	void onBeginOfSpeech();
+
+	void onError(SpeechError error);
+
+	void onEndOfSpeech();
+
+	void onResult(RecognizerResult results, boolean isLast);
+
+	void onVolumeChanged(int volume);
+
+	void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

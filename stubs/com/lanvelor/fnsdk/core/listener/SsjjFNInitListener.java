@@ -1,0 +1,8 @@
+/* Replacement of the FN SDK core (stubs/): written for this project from its callers. */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNInitListener {
+	void onSucceed();
+
+	void onFailed(String errorMsg);
+}

@@ -1,0 +1,7 @@
+/* Sign-in stand-in for Tencent MSDK (stubs/): no QQ or WeChat here; written for this project from its callers. */
+package com.tencent.msdk.api;
+
+public class WakeupRet {
+	public int flag;
+	public int platform;
+}
