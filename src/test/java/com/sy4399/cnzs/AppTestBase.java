@@ -52,6 +52,33 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits for background work until the condition holds, running the main looper; 15 s at most. */
+	protected static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+	}
+
+	/** Clicks the view of that id name in the dialog on screen. */
+	protected static void tap(String idName) {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.sy4399.cnzs");
+		dialog.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The last message sent to Unity by that method, or null */
+	protected static String lastMessage(String objectAndMethod) {
+		String found = null;
+		for (String m : unityMessages()) {
+			if (m.startsWith(objectAndMethod + "(")) {
+				found = m.substring(objectAndMethod.length() + 1, m.length() - 1);
+			}
+		}
+		return found;
+	}
+
 	/** The messages sent to Unity, as "object.method(message)" */
 	protected static List<String> unityMessages() {
 		List<String> out = new ArrayList<String>();
