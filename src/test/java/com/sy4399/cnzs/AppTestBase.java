@@ -3,6 +3,7 @@ package com.sy4399.cnzs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.Looper;
 import android.util.Log;
 
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Launches MainActivity as Android does, each test with the SDK's singletons new. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +56,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Waits for background work until the condition holds, running the main looper; 15 s at most. */
-	protected static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 300 && !condition.call(); i++) {
 			Thread.sleep(50);
 			idle();
@@ -62,7 +65,7 @@ public abstract class AppTestBase {
 
 	/** Clicks the view of that id name in the dialog on screen. */
 	protected static void tap(String idName) {
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		int id = dialog.getContext().getResources().getIdentifier(idName, "id", "com.sy4399.cnzs");
 		dialog.findViewById(id).performClick();
 		idle();

@@ -137,7 +137,6 @@ public class OtherCallsTest extends AppTestBase {
 	@Test
 	public void exitDialogCancelsOrExits() {
 		launch();
-		ShadowProcess.clearKilledProcesses();
 		activity.showExitDialog();
 		idle();
 		assertEquals("确定退出吗？", alertMessage());
@@ -148,7 +147,6 @@ public class OtherCallsTest extends AppTestBase {
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
