@@ -1392,6 +1392,10 @@ public class MainActivity extends UnityPlayerActivity{
 			SsjjFNSDK.getInstance().onDestroy();
 			mIat.cancel();
 			mIat.destroy();
+			if(mMediaPlayer != null){
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 		}
 		
 		/**
@@ -1513,26 +1517,33 @@ public class MainActivity extends UnityPlayerActivity{
 		public void pcm2amr(String path) throws IOException {
 			InputStream inStream = new FileInputStream(pcmpath);
 			AmrInputStream aStream = new AmrInputStream(inStream);
-			File file = new File(path + "/wavaudio.amr");
-			file.createNewFile();
-			OutputStream out = new FileOutputStream(file);
-			byte[] x = new byte[1024];
-			int len;
-			// AMR 文件头 "#!AMR\n"
-			out.write(0x23);
-			out.write(0x21);
-			out.write(0x41);
-			out.write(0x4D);
-			out.write(0x52);
-			out.write(0x0A);
-			// Encoded frames are copied after the header; the loop ends when read returns -1. read
-			// returns 0 while the encoder starts, so 0 does not end it.
-			// At 8000 Hz, 16-bit mono, one second of input is 16000 bytes.
-			while ((len = aStream.read(x)) != -1) {
-				out.write(x, 0, len);
+			try {
+				File file = new File(path + "/wavaudio.amr");
+				file.createNewFile();
+				OutputStream out = new FileOutputStream(file);
+				try {
+					byte[] x = new byte[1024];
+					int len;
+					// AMR 文件头 "#!AMR\n"
+					out.write(0x23);
+					out.write(0x21);
+					out.write(0x41);
+					out.write(0x4D);
+					out.write(0x52);
+					out.write(0x0A);
+					// Encoded frames are copied after the header; the loop ends when read returns -1. read
+					// returns 0 while the encoder starts, so 0 does not end it.
+					// At 8000 Hz, 16-bit mono, one second of input is 16000 bytes.
+					while ((len = aStream.read(x)) != -1) {
+						out.write(x, 0, len);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				// closing the encoder stream closes the PCM input too
+				aStream.close();
 			}
-			out.close();
-			aStream.close();
 
 		}
 		

@@ -64,6 +64,15 @@ public class PushService extends Service {
 		return START_REDELIVER_INTENT;
 	}
 
+	@Override
+	public void onDestroy() {
+		// the next start of the service makes a new thread
+		if (t != null) {
+			t.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	private void ConfigTime() {
 		String[][] config = new String[][] {
 				{
@@ -120,7 +129,7 @@ public class PushService extends Service {
 				try {
 					Thread.sleep(sleepTime);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 

@@ -14,6 +14,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.security.MessageDigest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -152,53 +154,60 @@ public class FileUtil {
 		long unZipSize = 0;
 		int entryCnt = 0;
 		Boolean isContniue=true;
-		while (isContniue){	
-		    if ((zipEntry = inZip.getNextEntry()) == null){break;}
-			szName = zipEntry.getName();
+		try {
+			while (isContniue){	
+			    if ((zipEntry = inZip.getNextEntry()) == null){break;}
+				szName = zipEntry.getName();
 
-			if (zipEntry.isDirectory()) {
+				if (zipEntry.isDirectory()) {
 
-				// get the folder name
-				szName = szName.substring(0, szName.length() - 1);
-				File folder = new File(outPathString + File.separator + szName);
-				folder.mkdirs();
-			} else {
+					// get the folder name
+					szName = szName.substring(0, szName.length() - 1);
+					File folder = entryFile(outPathString, szName);
+					folder.mkdirs();
+				} else {
 
-				File file = new File(outPathString + File.separator + szName);
+					File file = entryFile(outPathString, szName);
 
-				file.createNewFile();
-				// get the output stream of the file
-				FileOutputStream out = new FileOutputStream(file);
-				// read (len) bytes into buffer
-				byte[] buffer = new byte[1024*1024];
-				BufferedOutputStream bufferOut = new BufferedOutputStream(out,
-						buffer.length);
-				// write (len) byte from buffer at the position 0
-				int len = 0;
-				while (isContniue) {
-                  if((len = is.read(buffer)) == -1 ){
-                	  break;
-                  }
+					file.getParentFile().mkdirs();
+					file.createNewFile();
+					// get the output stream of the file
+					FileOutputStream out = new FileOutputStream(file);
+					// read (len) bytes into buffer
+					byte[] buffer = new byte[1024*1024];
+					BufferedOutputStream bufferOut = new BufferedOutputStream(out,
+							buffer.length);
+					// write (len) byte from buffer at the position 0
+					int len = 0;
+					try {
+						while (isContniue) {
+		                  if((len = is.read(buffer)) == -1 ){
+		                	  break;
+		                  }
 				  
 					
-					bufferOut.write(buffer, 0, len);
-					unZipSize += len;
+							bufferOut.write(buffer, 0, len);
+							unZipSize += len;
 					
-					Message message = Message.obtain(handler);
-					message.what = what;
-					message.arg1 = (int) unZipSize;
-					message.arg2 = (int) fileSize;
-					if (message.arg1 > message.arg2) {
-						message.arg1 = message.arg2;
+							Message message = Message.obtain(handler);
+							message.what = what;
+							message.arg1 = (int) unZipSize;
+							message.arg2 = (int) fileSize;
+							if (message.arg1 > message.arg2) {
+								message.arg1 = message.arg2;
+							}
+							handler.sendMessage(message);
+						}
+						bufferOut.flush();
+					} finally {
+						bufferOut.close();
 					}
-					handler.sendMessage(message);
 				}
-				bufferOut.flush();
-				bufferOut.close();
+				entryCnt++;
 			}
-			entryCnt++;
+		} finally {
+			inZip.close();
 		}
-		inZip.close();
 
 		Message message = Message.obtain(handler);
 		message.what = what;
@@ -208,6 +217,15 @@ public class FileUtil {
 
 	}
 	
+	/** The file of a zip entry; an entry whose name leads out of the output folder is refused. */
+	private static File entryFile(String outPathString, String szName) throws Exception {
+		File file = new File(outPathString + File.separator + szName);
+		if (!file.getCanonicalPath().startsWith(new File(outPathString).getCanonicalPath() + File.separator)) {
+			throw new Exception("zip entry " + szName + " is outside " + outPathString);
+		}
+		return file;
+	}
+
 	public static String toHexString(byte[] b)
     {
     	StringBuilder sb = new StringBuilder(b.length * 2);
@@ -224,11 +242,14 @@ public class FileUtil {
 		MessageDigest md5;
 		try{
 			fis = new FileInputStream(filename);
-			md5 = MessageDigest.getInstance("MD5");									
-			while((numRead=fis.read(buffer)) > 0) {									
-				md5.update(buffer,0,numRead);
-			}																		
-			fis.close();																				
+			try {
+				md5 = MessageDigest.getInstance("MD5");									
+				while((numRead=fis.read(buffer)) > 0) {									
+					md5.update(buffer,0,numRead);
+				}																		
+			} finally {
+				fis.close();																				
+			}
 			return toHexString(md5.digest());													
 		} catch (Exception e) {												             
 			System.out.println("error");																
@@ -260,10 +281,10 @@ public class FileUtil {
 		try{
 			InputStream fin = new FileInputStream (filename);
 			int length = fin.available();
-            byte [] buffer =new byte[1024];
-            
+            char [] buffer =new char[1024];
+            Reader reader = new InputStreamReader(fin);
             int len;
-            while((len=fin.read(buffer))>0){
+            while((len=reader.read(buffer))>0){
             	if(res != null){
             		res += new String (buffer, 0, len);
             	}else{
@@ -291,11 +312,14 @@ public class FileUtil {
 	             file.delete();
 	        }
 	        out = new FileOutputStream(filename);
-			int len = content.length();
-			byte [] buf = content.getBytes();
-			out.write(buf, 0, buf.length);
-			out.close();
-			return len;
+			try {
+				int len = content.length();
+				byte [] buf = content.getBytes();
+				out.write(buf, 0, buf.length);
+				return len;
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -309,10 +333,10 @@ public class FileUtil {
 		try{
 			InputStream fin = context.getAssets().open(filename);
 			int length = fin.available();
-            byte [] buffer =new byte[1024];
-            
+            char [] buffer =new char[1024];
+            Reader reader = new InputStreamReader(fin);
             int len;
-            while((len=fin.read(buffer))>0){
+            while((len=reader.read(buffer))>0){
             	if(res != null){
             		res += new String (buffer, 0, len);
             	}else{
@@ -360,34 +384,41 @@ public class FileUtil {
 		ZipEntry zipEntry;
 		String szName = "";
 		Log.i("UnZipFolderCZQ", "fileName UnZipFolderCZQ1");
-		while ((zipEntry = inZip.getNextEntry()) != null) {
-			szName = zipEntry.getName();
-			Log.i("UnZipFolderCZQ", "fileName" + szName);
-			if (zipEntry.isDirectory()) {
-                Log.i("UnZipFolderCZQ", "fileName UnZipFolderCZQ2");
-				// get the folder name
-				szName = szName.substring(0, szName.length() - 1);
-				File folder = new File(outPathString + File.separator + szName);
-				folder.mkdirs();
-			} else {
-				Log.i("UnZipFolderCZQ", "fileName UnZipFolderCZQ3");
-				File file = new File(outPathString + File.separator + szName);
+		try {
+			while ((zipEntry = inZip.getNextEntry()) != null) {
+				szName = zipEntry.getName();
+				Log.i("UnZipFolderCZQ", "fileName" + szName);
+				if (zipEntry.isDirectory()) {
+	                Log.i("UnZipFolderCZQ", "fileName UnZipFolderCZQ2");
+					// get the folder name
+					szName = szName.substring(0, szName.length() - 1);
+					File folder = entryFile(outPathString, szName);
+					folder.mkdirs();
+				} else {
+					Log.i("UnZipFolderCZQ", "fileName UnZipFolderCZQ3");
+					File file = entryFile(outPathString, szName);
 
-				file.createNewFile();
-				// get the output stream of the file
-				FileOutputStream out = new FileOutputStream(file);
-				int len;
-				// read (len) bytes into buffer
-				byte[] buffer = new byte[1024];
-				// write (len) byte from buffer at the position 0
-				while ((len = inZip.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					out.flush();
+					file.getParentFile().mkdirs();
+					file.createNewFile();
+					// get the output stream of the file
+					FileOutputStream out = new FileOutputStream(file);
+					int len;
+					// read (len) bytes into buffer
+					byte[] buffer = new byte[1024];
+					// write (len) byte from buffer at the position 0
+					try {
+						while ((len = inZip.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							out.flush();
+						}
+					} finally {
+						out.close();
+					}
 				}
-				out.close();
 			}
+		} finally {
+			inZip.close();
 		}
-		inZip.close();
 	}
 
 	public static void CopyFilesFromApk(Context context, String inPathString, String outPathString, Handler handler, int what) throws Exception{
@@ -406,15 +437,20 @@ public class FileUtil {
 				}
 				
 				InputStream in = context.getAssets().open(inPathString);  
-				FileOutputStream out = new FileOutputStream(outFile);  
-				byte[] buf = new byte[1024*1024]; 
-				int len = 0;
-				while((len = in.read(buf)) > 0){
-					 out.write(buf, 0, len);
+				try {
+					FileOutputStream out = new FileOutputStream(outFile);  
+					try {
+						byte[] buf = new byte[1024*1024]; 
+						int len = 0;
+						while((len = in.read(buf)) > 0){
+							 out.write(buf, 0, len);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();  
 				}
-				
-				in.close();  
-				out.close();
 			} catch (FileNotFoundException e) {
 				throw new Exception("File "+outPathString + "not found!");
 			} catch (IOException e) {
@@ -436,7 +472,7 @@ public class FileUtil {
 				
 					message.what = what;	
 					message.arg1 = copyedFileCnt;
-					message.arg2 = 6100;
+					message.arg2 = totalFileCnt;
 						
 					if(message.arg1 > message.arg2){
 						message.arg1 = message.arg2;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
@@ -47,6 +49,21 @@ public class LoginTest extends AppTestBase {
 		assertEquals("1", ext.getString("loginType"));
 		assertFalse(ext.getString("qqPayToken").isEmpty());
 		assertEquals("YOUR_PLATFORM_ID", ext.getString("fnpidraw"));
+	}
+
+	@Test
+	public void backOnTheChoiceDialogCancelsOnceAndAsksAgain() {
+		launch();
+		activity.InitSDKAndLogin();
+		idle();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(dialog.isShowing());
+		// one cancel asks once more: a single new choice dialog
+		assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.fn_qq_login) != null).count());
+		assertTrue(choiceDialogShowing());
 	}
 
 	@Test

@@ -90,6 +90,37 @@ public class UtilsTest {
 	}
 
 	@Test
+	public void unzipMakesMissingFoldersAndRefusesEntriesLeadingOut() throws Exception {
+		File zip = tmp.newFile("sub.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("sub/x.txt"));
+		out.write("x".getBytes());
+		out.close();
+		File evil = tmp.newFile("evil.zip");
+		out = new ZipOutputStream(new FileOutputStream(evil));
+		out.putNextEntry(new ZipEntry("../outside.txt"));
+		out.write("x".getBytes());
+		out.close();
+		File to = tmp.newFolder("to");
+		FileUtil.UnZipFolder(zip.getPath(), to.getPath(), handler, 7);
+		assertEquals("x", FileUtil.getFileContent(to + "/sub/x.txt"));
+		File czq = tmp.newFolder("czq");
+		FileUtil.UnZipFolderCZQ(zip.getPath(), czq.getPath());
+		assertEquals("x", FileUtil.getFileContent(czq + "/sub/x.txt"));
+		try {
+			FileUtil.UnZipFolder(evil.getPath(), to.getPath(), handler, 7);
+			throw new AssertionError("an entry leading out must throw");
+		} catch (Exception expected) {
+		}
+		try {
+			FileUtil.UnZipFolderCZQ(evil.getPath(), czq.getPath());
+			throw new AssertionError("an entry leading out must throw");
+		} catch (Exception expected) {
+		}
+		assertFalse(new File(tmp.getRoot(), "outside.txt").exists());
+	}
+
+	@Test
 	public void md5OfFileAndAsset() throws Exception {
 		File f = tmp.newFile();
 		FileUtil.writeContentToFile(f.getPath(), "hello\n");
@@ -114,6 +145,7 @@ public class UtilsTest {
 		FileUtil.sestTotalFileCnt(0);
 		FileUtil.CaculateTotalFileInApk(context, "pack");
 		assertEquals(9, FileUtil.totalFileCnt);
+		FileUtil.CaculateTotalFileInApk(context, "AAsets.zip");
 		FileUtil.setCopyedFileCnt(0);
 		File to = tmp.newFolder("copy");
 		FileUtil.CopyFilesFromApk(context, "pack", to.getPath(), handler, 7);

@@ -1378,7 +1378,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 
 	/**
 	 * The layout and view ids are looked up by name in the host package. Back reports
-	 * onLoginCancel but returns false, so the cancelable dialog still closes.
+	 * onLoginCancel once, on its key up, but returns false, so the cancelable dialog still closes.
 	 */
 	private void nextToLogin(final Activity mContext) {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1393,7 +1393,9 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
-					mUserListener.onLoginCancel();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						mUserListener.onLoginCancel();
+					}
 					break;
 				}
 				return false;
