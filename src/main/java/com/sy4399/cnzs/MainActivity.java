@@ -142,7 +142,7 @@ public class MainActivity extends UnityPlayerActivity{
 		int iDisplayW = display.getWidth();
 		int iDisplayH = display.getHeight();
 		// Screen size is sent as "width*height", e.g. "1080*1920".
-		String ResStr = new StringBuilder(String.valueOf(Integer.toString(iDisplayW))).append("*").append(Integer.toString(iDisplayH)).toString();
+		String ResStr = new StringBuilder(Integer.toString(iDisplayW)).append("*").append(Integer.toString(iDisplayH)).toString();
 		
 		//获取运营商信息  
 		String operators = NetWorkUtil.getProvidersName(YXCSDroid.getContext());
@@ -1613,9 +1613,8 @@ public class MainActivity extends UnityPlayerActivity{
 		
 		//复制邀请码
 		
-		public void copyToClipboard(String text)  
+		public void copyToClipboard(final String text)  
 		{  
-			final String copyText = text; 
 			runOnUiThread(new Runnable() {
 				@SuppressLint("NewApi")
 				public void run() {
@@ -1625,11 +1624,11 @@ public class MainActivity extends UnityPlayerActivity{
 						if ( Build.VERSION.SDK_INT < 11 )
 						{
 							ClipboardManager cbm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); 
-							cbm.setText(copyText);
+							cbm.setText(text);
 						} else
 						{
 							android.content.ClipboardManager cbm = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE); 
-							ClipData cd = ClipData.newPlainText("invitation code", copyText); 
+							ClipData cd = ClipData.newPlainText("invitation code", text); 
 							cbm.setPrimaryClip(cd); 
 						}
 				    } catch (Exception e) {  

@@ -74,11 +74,9 @@ public class FileUtil {
 		 private static void delFolder(String folderPath) { 
 		  try { 
 		   delAllFile(folderPath); // 删除完里面所有内容 
-		   String filePath = folderPath; 
-		   filePath = filePath.toString(); 
-		   java.io.File myFilePath = new java.io.File(filePath); 
+		   File myFilePath = new File(folderPath); 
 		   myFilePath.delete(); // 删除空文件夹 
-		   System.out.println("Delete folder "+filePath);
+		   System.out.println("Delete folder "+folderPath);
 		  } catch (Exception e) { 
 		   System.out.println("Delete folder "+folderPath+" error");
 		   e.printStackTrace();  
@@ -280,7 +278,6 @@ public class FileUtil {
 		String res = null;
 		try{
 			InputStream fin = new FileInputStream (filename);
-			int length = fin.available();
             char [] buffer =new char[1024];
             Reader reader = new InputStreamReader(fin);
             int len;
@@ -332,7 +329,6 @@ public class FileUtil {
 		String res = null;
 		try{
 			InputStream fin = context.getAssets().open(filename);
-			int length = fin.available();
             char [] buffer =new char[1024];
             Reader reader = new InputStreamReader(fin);
             int len;

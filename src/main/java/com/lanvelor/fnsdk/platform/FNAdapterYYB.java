@@ -146,7 +146,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 							if (MidService.isMidValid(midStr)) {
 								// MID is only replaced by a valid mid. On an invalid mid or a
 								// failure it stays "".
-								MID = (String) mid;
+								MID = midStr;
 							} else {
 								Log.i("fnsdk", "fnsdk: mid is not valid");
 							}
@@ -990,7 +990,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 						if (checkLoginTimerQQ != null) {
 							cancelLoginTimerQQ();
 							if (!isAuthority) {
-								Log.d("TEST", "isAuthority = " + String.valueOf(isAuthority));
+								Log.d("TEST", "isAuthority = " + isAuthority);
 								mUserListener.onLoginFailed("授权时间超过限定，请重新授权");
 							}
 						}
@@ -1077,7 +1077,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 				case 0:
 					isAuthority = true;
 					isAccessTokenInvalid = false;
-					Log.d("TEST", "isAuthority1 = " + String.valueOf(isAuthority));
+					Log.d("TEST", "isAuthority1 = " + isAuthority);
 					String openId = ret.open_id;
 					String pf = ret.pf;
 					String pfKey = ret.pf_key;
