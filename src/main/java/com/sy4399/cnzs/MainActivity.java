@@ -1621,7 +1621,7 @@ public class MainActivity extends UnityPlayerActivity{
 					try {
 						// API levels below 11 only have the text clipboard in android.text; from
 						// 11 on, ClipData is used.
-						if ( Build.VERSION.SDK_INT < 11 )
+						if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
 						{
 							ClipboardManager cbm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE); 
 							cbm.setText(text);

@@ -47,7 +47,7 @@ public class PushService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
-		SharedPreferences sp = context.getSharedPreferences(TAG, 0);
+		SharedPreferences sp = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		if (!sp.contains(KEY)) {
 			Time time = new Time();
 			time.setToNow();
@@ -157,7 +157,7 @@ public class PushService extends Service {
 
 		private void checkSecDay(int curDay, int hour) {
 			int secDay = 0;
-			SharedPreferences info = context.getSharedPreferences(TAG, 0);
+			SharedPreferences info = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 			if (info.contains(KEY)) {
 				secDay = info.getInt(KEY, secDay);
 			}
@@ -165,7 +165,7 @@ public class PushService extends Service {
 			msgList.get(0)
 					.setActive(
 							curDay == secDay || curDay + 1 == secDay
-									&& hour > 12 ? true : false);
+									&& hour > 12);
 		}
 
 		private long pushTimeStill(long cur) {
