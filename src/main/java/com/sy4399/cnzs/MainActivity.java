@@ -436,7 +436,7 @@ public class MainActivity extends UnityPlayerActivity{
 						}
 						else
 						{
-							UnityPlayer.UnitySendMessage("Main Camera", "LoginError", errorMsg);
+							UnityPlayer.UnitySendMessage("Main Camera", FnSdkUnityFunction.LoginError, errorMsg);
 						}
 						
 						
@@ -454,7 +454,7 @@ public class MainActivity extends UnityPlayerActivity{
 						}
 						else
 						{
-							UnityPlayer.UnitySendMessage("Main Camera", "LoginError", "");
+							UnityPlayer.UnitySendMessage("Main Camera", FnSdkUnityFunction.LoginError, "");
 						}
 						
 						toast("登录取消");
@@ -553,7 +553,7 @@ public class MainActivity extends UnityPlayerActivity{
 						
 						// Only success reaches Unity, carrying the callbackInfo passed in; failure
 						// and cancel only toast.
-						AndroidCallbackUnity.getInstance().Callback("FnSdkPaySuccess", info.callbackInfo);
+						AndroidCallbackUnity.getInstance().Callback(FnSdkUnityFunction.FnSdkPaySuccess, info.callbackInfo);
 						toast("订单成功");
 					}
 					
@@ -722,7 +722,7 @@ public class MainActivity extends UnityPlayerActivity{
 			String msg = "未发现新版本";
 			
 			// This is the only update outcome reported to Unity; the others only log and toast.
-			AndroidCallbackUnity.getInstance().Callback("FnSdkNotNewVersion", msg);
+			AndroidCallbackUnity.getInstance().Callback(FnSdkUnityFunction.FnSdkNotNewVersion, msg);
 			
 			log(msg);
 			toast(msg);
@@ -1192,7 +1192,7 @@ public class MainActivity extends UnityPlayerActivity{
 					msg += array[array.length - 1] + Separator + "false";
 				}
 				
-				AndroidCallbackUnity.getInstance().Callback("FnSdkInitSupprotFunction", msg);
+				AndroidCallbackUnity.getInstance().Callback(FnSdkUnityFunction.FnSdkInitSupprotFunction, msg);
 				
 				log(msg);
 			}
