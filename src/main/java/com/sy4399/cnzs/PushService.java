@@ -204,25 +204,25 @@ public class PushService extends Service {
 
 				@Override
 				public void run() {
-					Intent m_Intent = new Intent(context, MainActivity.class);
-					m_Intent.putExtra("key", "1");
-					PendingIntent m_PendingIntent = PendingIntent.getActivity(
-							context, 0, m_Intent, 0);
+					Intent intent = new Intent(context, MainActivity.class);
+					intent.putExtra("key", "1");
+					PendingIntent pendingIntent = PendingIntent.getActivity(
+							context, 0, intent, 0);
 
 					NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(
 							context);
-					mBuilder.setAutoCancel(true);
+					builder.setAutoCancel(true);
 
-					mBuilder.setContentTitle(pushMes.getTitle());
-					mBuilder.setContentText(pushMes.getPushContent());
-					mBuilder.setDefaults(Notification.DEFAULT_SOUND);
-					mBuilder.setSmallIcon(R.drawable.ic_launcher);
+					builder.setContentTitle(pushMes.getTitle());
+					builder.setContentText(pushMes.getPushContent());
+					builder.setDefaults(Notification.DEFAULT_SOUND);
+					builder.setSmallIcon(R.drawable.ic_launcher);
 
-					mBuilder.setContentIntent(m_PendingIntent);
+					builder.setContentIntent(pendingIntent);
 
-					nm.notify(pushMes.getId(), mBuilder.build());
+					nm.notify(pushMes.getId(), builder.build());
 				}
 			}).start();
 

@@ -479,14 +479,14 @@ public class FileUtil {
 			}
 		
 			else {																		//如果是文件夹 
-			String mWorkingPath = "";
+			String workingPath = "";
 			if ( inPathString.equals("") ) {
-				mWorkingPath = outPathString;
+				workingPath = outPathString;
 			} else {
-				mWorkingPath = outPathString + "/" + inPathString;
+				workingPath = outPathString + "/" + inPathString;
 			}
-			File mWorkingFile = new File(mWorkingPath);														
-			if ( mWorkingFile.exists() || mWorkingFile.mkdirs()) {									
+			File workingFile = new File(workingPath);														
+			if ( workingFile.exists() || workingFile.mkdirs()) {									
 				for(int i=0;i<files.length;i++){												
 					String fileName = files[i];
 					Log.i("FileUtil CopyFilesFromApk", "fileName length" + (i));

@@ -320,9 +320,9 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 				sendEvent("pay_click", mFNSDKOrderId.split("_")[0] + "@" + productInfo.price + "@" + callbackInfo);
 
 				// 判断是否有未放入数据中心的未完成充值
-				if (mLastLostOrders != null && !FNConfigYYB.isTrusteeship) {
-					sendEvent("pay_no_cb", mLastLostOrders.orderId + "@" + mLastLostOrders.money + "@"
-							+ mLastLostOrders.callbackInfo);
+				if (mLastLostOrder != null && !FNConfigYYB.isTrusteeship) {
+					sendEvent("pay_no_cb", mLastLostOrder.orderId + "@" + mLastLostOrder.money + "@"
+							+ mLastLostOrder.callbackInfo);
 				}
 
 				// The order is recorded before the payment launches so the callback can take it
@@ -335,7 +335,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 				order.serverId = productInfo.serverId;
 				order.callbackInfo = mFNSDKOrderId + "SSJJ" + mSsjjFNProduct.callbackInfo;
 				order.time = System.currentTimeMillis();
-				mLastLostOrders = order;
+				mLastLostOrder = order;
 
 				UnipayGameRequest request = new UnipayGameRequest();
 				request.offerId = FNConfigYYB.offerId;
@@ -462,7 +462,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 		@Override
 		public void UnipayNeedLogin() throws RemoteException {
 			Log.i("fnsdk", "UnipayNeedLogin Fake");
-			LostOrder lastOrder = mLastLostOrders;
+			LostOrder lastOrder = mLastLostOrder;
 			sendEvent("pay_back_not_succ", "need_login#"
 					+ (lastOrder == null ? "" : (lastOrder.orderId + "@" + lastOrder.money + "#" + lastOrder.callbackInfo)));
 			_activity.runOnUiThread(new Thread() {
@@ -470,7 +470,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 				public void run() {
 					// Login expiry drops the pending order without storing it, and the game is
 					// told the user logged out.
-					mLastLostOrders = null;
+					mLastLostOrder = null;
 					if (mUserListener != null) {
 						mUserListener.onLogout();
 					}
@@ -489,18 +489,18 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 					+ response.payChannel + "\npayState = " + response.payState + "\nproviderState = "
 					+ response.provideState + "\nsaveType = " + response.extendInfo);
 			// The pending order is taken and cleared so that it is only consumed once.
-			LostOrder lastOrder = mLastLostOrders;
-			mLastLostOrders = null;
+			LostOrder lastOrder = mLastLostOrder;
+			mLastLostOrder = null;
 			sendEvent("pay_back_succ2", lastOrder == null ? "" : (lastOrder.orderId + "@" + lastOrder.money + "#" + lastOrder.callbackInfo));
 		}
 
 		@Override
 		public void UnipayNeedLogin() throws RemoteException {
 			Log.i("fnsdk", "Trusteeship UnipayNeedLogin");
-			LostOrder lastOrder = mLastLostOrders;
+			LostOrder lastOrder = mLastLostOrder;
 			sendEvent("pay_back_not_succ2", "need_login#"
 					+ (lastOrder == null ? "" : (lastOrder.orderId + "@" + lastOrder.money + "#" + lastOrder.callbackInfo)));
-			mLastLostOrders = null;
+			mLastLostOrder = null;
 		}
 	};
 
@@ -517,8 +517,8 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 	public void fnUnipayCallBack(int resultCode, int payChannel, int payState, int saveNum, String resultMsg, String saveType) {
 		Log.i("fnsdk", "fnsdk: UnipayCallBack, resultCode = " + resultCode + ", payState = " + payState);
 		// The pending order is taken and cleared here so that a second callback cannot reuse it.
-		LostOrder lastOrder = mLastLostOrders;
-		mLastLostOrders = null;
+		LostOrder lastOrder = mLastLostOrder;
+		mLastLostOrder = null;
 
 		// 先统计
 		if (resultCode == PAYRESULT_SUCC && payState == PAYSTATE_PAYSUCC) {
@@ -787,7 +787,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 		return listOrders;
 	}
 
-	private LostOrder mLastLostOrders = null;
+	private LostOrder mLastLostOrder = null;
 
 	/**
 	 * 同时保存数据
@@ -816,9 +816,9 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 		try {
 			ArrayList<LostOrder> list = getLostOrders();
 			for (int i = 0; i < list.size(); i++) {
-				LostOrder lostOrders = list.get(i);
+				LostOrder lostOrder = list.get(i);
 				// Orders match on the millisecond creation time, not on orderId.
-				if (lostOrders.time == order.time) {
+				if (lostOrder.time == order.time) {
 					list.remove(i);
 				}
 			}
@@ -1380,11 +1380,11 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 	 * The layout and view ids are looked up by name in the host package. Back reports
 	 * onLoginCancel once, on its key up, but returns false, so the cancelable dialog still closes.
 	 */
-	private void nextToLogin(final Activity mContext) {
-		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		int loginViewId = mContext.getResources().getIdentifier("fn_login_select", "layout", mContext.getPackageName());
+	private void nextToLogin(final Activity activity) {
+		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		int loginViewId = activity.getResources().getIdentifier("fn_login_select", "layout", activity.getPackageName());
 		View loginView = inflater.inflate(loginViewId, null);
-		Dialog loginDialog = SsjjFNUtility.getDialog(mContext);
+		Dialog loginDialog = SsjjFNUtility.getDialog(activity);
 		loginDialog.setCancelable(true);
 		loginDialog.setContentView(loginView);
 		loginDialog.setCanceledOnTouchOutside(false);
@@ -1406,7 +1406,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 		// chosen.
 		mLoginDialog = loginDialog;
 
-		qqLogin = (LinearLayout) loginView.findViewById(mContext.getResources().getIdentifier("fn_qq_login", "id", mContext.getPackageName()));
+		qqLogin = (LinearLayout) loginView.findViewById(activity.getResources().getIdentifier("fn_qq_login", "id", activity.getPackageName()));
 		qqLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1414,7 +1414,7 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 			}
 		});
 
-		wxLogin = (LinearLayout) loginView.findViewById(mContext.getResources().getIdentifier("fn_weixin_login", "id", mContext.getPackageName()));
+		wxLogin = (LinearLayout) loginView.findViewById(activity.getResources().getIdentifier("fn_weixin_login", "id", activity.getPackageName()));
 		wxLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1426,12 +1426,12 @@ public class FNAdapterYYB extends SsjjFNAdapter {
 	/**
 	 * 自动登录 （小圈）
 	 */
-	private void startWaiting(Activity mContext) {
+	private void startWaiting(Activity activity) {
 		// Any earlier spinner is stopped so only one is shown. Since it cannot be cancelled, only
 		// a login notify closes it.
 		stopWaiting();
 
-		mAutoLoginDialog = new ProgressDialog(mContext);
+		mAutoLoginDialog = new ProgressDialog(activity);
 		mAutoLoginDialog.setMessage("自动登录中...");
 		mAutoLoginDialog.show();
 		mAutoLoginDialog.setCancelable(false);
